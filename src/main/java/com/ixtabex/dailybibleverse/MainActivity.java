@@ -122,6 +122,8 @@ public class MainActivity extends ScriptureActivity
 		{
 			Gson gson = new Gson();
 			scripture_data = gson.fromJson(data, ScriptureData.class);
+			// No body (server down or an error status) parses to null.
+			if(scripture_data == null) throw new IllegalArgumentException("no scripture data");
 		}
 		catch(Exception e)
 		{
