@@ -90,6 +90,8 @@ public class Utils {
 		// created_on datetime not null default CURRENT_TIMESTAMP
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		// SQLite writes CURRENT_TIMESTAMP in UTC, so the saved moment shows in the device's own day.
+		formatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         Date date = formatter.parse(data);
         System.out.println("date : " + formatter.format(date));
         return date;

@@ -42,15 +42,26 @@ public class FavoritesTest extends AppTest {
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.llNoFavorites).getVisibility());
 		assertEquals(View.GONE, empty._lvFavorites.getVisibility());
 
-		save("John", 2);
-		save("Juan", 3);
-		FavoritesActivity activity = openFavorites();
+		// A zone whose day differs from UTC's now: the row must show the day it was saved here.
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(
+				java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour() >= 12 ? "Pacific/Kiritimati" : "Etc/GMT+12"));
+		try {
+			save("John", 2);
+			save("Juan", 3);
+			assertSavedToday(openFavorites());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
+	void assertSavedToday(FavoritesActivity activity) {
 		ListView list = activity._lvFavorites;
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(2, list.getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Juan 3:16-17", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-		assertEquals("Saved " + Utils.formatShortDate(((Scripture) list.getAdapter().getItem(1)).getCreatedOn()),
+		assertEquals("Saved " + Utils.formatShortDate(new java.util.Date()),
 				((TextView) row.findViewById(android.R.id.text2)).getText().toString());
 	}
 
