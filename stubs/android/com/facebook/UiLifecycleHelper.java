@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Android SDK 3 (a sign-in and social-sharing service, not served
-// here): follows the host activity's lifecycle and keeps the share dialog call in flight.
+// here): there is no session to follow, so the lifecycle calls do nothing; it keeps the share
+// dialog call in flight.
 package com.facebook;
 
 import android.app.Activity;
@@ -8,8 +9,6 @@ import android.os.Bundle;
 import com.facebook.widget.FacebookDialog;
 
 public class UiLifecycleHelper {
-	private static final String PENDING_CALL_KEY = "com.facebook.pending_call";
-
 	private FacebookDialog.PendingCall pendingCall;
 
 	/** callback: the session status callback of the real SDK; the stand-in has no session. */
@@ -17,8 +16,6 @@ public class UiLifecycleHelper {
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		if (savedInstanceState != null && savedInstanceState.containsKey(PENDING_CALL_KEY))
-			pendingCall = new FacebookDialog.PendingCall(savedInstanceState.getString(PENDING_CALL_KEY));
 	}
 
 	public void onResume() {
@@ -28,8 +25,6 @@ public class UiLifecycleHelper {
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
-		if (pendingCall != null)
-			outState.putString(PENDING_CALL_KEY, pendingCall.getCallId());
 	}
 
 	public void onDestroy() {

@@ -13,12 +13,10 @@ import java.net.URL;
  * the server cannot be reached or answers with an error status.
  */
 public class HttpAsync extends AsyncTask<Void, Void, String> {
-	Context _context;
 	TaskComplete _task_complete;
 	String _uri;
 
 	public HttpAsync(Context context, TaskComplete task_complete, String uri) {
-		_context = context;
 		_task_complete = task_complete;
 		_uri = uri;
 	}
