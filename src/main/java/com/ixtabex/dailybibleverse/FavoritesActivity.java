@@ -83,12 +83,12 @@ public class FavoritesActivity extends Activity {
     }
     
     /**
-     * Called on create and after every delete. It replaces the datasource field that onResume and
-     * onPause open and close.
+     * Called on create and after every delete. It makes the datasource field that onResume and
+     * onPause open and close once, and reuses it after.
      */
     private void refreshData()
     {
-    	datasource = new DailyBibleDataSource(this);
+    	if(datasource == null) datasource = new DailyBibleDataSource(this);
 		datasource.open();
 		
 	    List<Scripture> values = datasource.getAllScriptures();	

@@ -68,16 +68,15 @@ public class Preferences
 
 
 	/**
-	 * Writes all three fields at once. A field never read or set is written as null, and a null
-	 * Boolean cannot be unboxed.
+	 * Writes the fields that were read or set; a field never read or set keeps its stored value.
 	 */
 	public void save()
 	{
 		SharedPreferences.Editor editor = _prefs.edit();
 		
-		editor.putBoolean(PREF_SET_DAILY_ALARM, _set_daily_alarm);
-		editor.putString(PREF_ALARM_TIME, _alarm_time);
-		editor.putString(PREF_TRANSLATION_ID, _translation_id);
+		if(_set_daily_alarm != null) editor.putBoolean(PREF_SET_DAILY_ALARM, _set_daily_alarm);
+		if(_alarm_time != null) editor.putString(PREF_ALARM_TIME, _alarm_time);
+		if(_translation_id != null) editor.putString(PREF_TRANSLATION_ID, _translation_id);
 		
 		editor.commit();
 	}

@@ -38,6 +38,17 @@ public class AlarmTest extends AppTest {
 	}
 
 	@Test
+	public void savingOnlyTheTranslationKeepsTheAlarmSettings() {
+		prefs().putString("alarm_time", "07:30").commit();
+		Preferences preferences = new Preferences(app);
+		preferences.setTranslationID("3");
+		preferences.save();
+		assertEquals("3", preferences.getTranslationID());
+		assertTrue(preferences.getSetDailyAlarm());
+		assertEquals("07:30", preferences.getAlarmTime());
+	}
+
+	@Test
 	public void startSetsOneDailyAlarmAndTurningItOffCancelsIt() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(1, alarms().getScheduledAlarms().size());
