@@ -1,6 +1,5 @@
 // Stand-in for the Facebook Android SDK 3 (a sign-in and social-sharing service, not served
-// here): there is no session to follow, so the lifecycle calls do nothing; it keeps the share
-// dialog call in flight.
+// here): there is no session to follow and no dialog result to await, so its calls do nothing.
 package com.facebook;
 
 import android.app.Activity;
@@ -9,8 +8,6 @@ import android.os.Bundle;
 import com.facebook.widget.FacebookDialog;
 
 public class UiLifecycleHelper {
-	private FacebookDialog.PendingCall pendingCall;
-
 	/** callback: the session status callback of the real SDK; the stand-in has no session. */
 	public UiLifecycleHelper(Activity activity, Object callback) {
 	}
@@ -31,6 +28,5 @@ public class UiLifecycleHelper {
 	}
 
 	public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) {
-		this.pendingCall = pendingCall;
 	}
 }
