@@ -100,9 +100,9 @@ public class ScriptureActivity extends Activity {
     		_actions = (ScriptureActionsFragment)getFragmentManager().findFragmentByTag("scripture_actions");
     		if (_actions!=null) getFragmentManager().beginTransaction().remove(_actions).commit();
     		_actions = new ScriptureActionsFragment(_scripture_data);
-    		int adapter_id = _screen_orientation==Configuration.ORIENTATION_LANDSCAPE?
+    		int container_id = _screen_orientation==Configuration.ORIENTATION_LANDSCAPE?
     				R.id.rlScriptureActionLandscape : R.id.rlScriptureActionPortrait;
-    		getFragmentManager().beginTransaction().add(adapter_id, _actions, "scripture_actions").commit();
+    		getFragmentManager().beginTransaction().add(container_id, _actions, "scripture_actions").commit();
     	}
     }
 
@@ -160,8 +160,7 @@ public class ScriptureActivity extends Activity {
 		DisplayMetrics metrics = res.getDisplayMetrics();
 		// Converts to dp and rounds: 1080 px at density 3.0 gives 360.5, so 360 and a BANNER; 1536
 		// px at 2.0 gives 768, so a LEADERBOARD.
-		double px = metrics.widthPixels/metrics.density + 0.5;
-		int screen_width = (int)px;
+		int screen_width = (int)(metrics.widthPixels/metrics.density + 0.5);
 		
 		// Clears earlier ad views so only this AdView stays in the slot.
 		_llAdSpace.removeViews(0, _llAdSpace.getChildCount());
@@ -180,11 +179,7 @@ public class ScriptureActivity extends Activity {
 
 		_llAdSpace.addView(_adView);
 		
-		AdRequest.Builder adBuilder = new AdRequest.Builder();
-		AdRequest adRequest;
-
-		adRequest = adBuilder.build();
-		_adView.loadAd(adRequest);
+		_adView.loadAd(new AdRequest.Builder().build());
 	}
 	
 	/**
