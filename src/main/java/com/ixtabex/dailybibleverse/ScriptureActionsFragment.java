@@ -48,8 +48,7 @@ public class ScriptureActionsFragment extends Fragment {
 	}
 	
     public static ScriptureActionsFragment newInstance(ScriptureData scripture_data) {
-    	ScriptureActionsFragment fragment = new ScriptureActionsFragment(scripture_data);
-        return fragment;
+        return new ScriptureActionsFragment(scripture_data);
     }
   
     @Override

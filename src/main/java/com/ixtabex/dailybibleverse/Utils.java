@@ -40,15 +40,13 @@ public class Utils {
 	public static boolean isPackageInstalled(Context context, String package_name) {
 		
 		final PackageManager packageManager = context.getPackageManager();
-		boolean app_installed = false;
 		try {
 			packageManager.getPackageInfo(package_name, PackageManager.GET_META_DATA);
-			app_installed = true;
+			return true;
 		}
 		catch (NameNotFoundException e) {
-			app_installed = false;
+			return false;
 		}
-		return app_installed;
 	}
 	
 	

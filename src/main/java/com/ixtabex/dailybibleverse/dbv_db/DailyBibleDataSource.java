@@ -114,8 +114,6 @@ public class DailyBibleDataSource {
 	   */
 	  public boolean isScriptureSaved(int translation_id, int book_id, int chapter, int verse_start, int verse_end) {
 	    
-		boolean scripture_saved = false;
-			
 		String[] selection = new String[] { 
 				String.valueOf(translation_id), 
 				String.valueOf(book_id), 
@@ -127,11 +125,7 @@ public class DailyBibleDataSource {
 			
 		Cursor cursor = database.rawQuery(selectQuery, selection);
 		
-		int saved_scriptures = cursor.getCount();
-			
-		if (saved_scriptures > 0) {
-			scripture_saved = true;
-		}
+		boolean scripture_saved = cursor.getCount() > 0;
 			
 		cursor.close();
 		
@@ -152,9 +146,7 @@ public class DailyBibleDataSource {
 			
 		  Cursor cursor = database.rawQuery(selectQuery, selection);
 		  
-		  int scripture_count = cursor.getCount();
-		  
-		  if (scripture_count <= 0) {
+		  if (cursor.getCount() <= 0) {
 			  
 			  cursor.close();
 			  

@@ -134,7 +134,6 @@ public class Scripture {
      */
     @Override
     public String toString() {
-    	String return_string = book_name + " " + span;
-        return return_string;
+        return book_name + " " + span;
     }
 }
