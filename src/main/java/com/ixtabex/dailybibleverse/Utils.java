@@ -112,28 +112,24 @@ public class Utils {
 	
 	public static void showMeTheDeets(Activity para_act) {
 		
-		DisplayMetrics dimension = para_act.getResources().getDisplayMetrics();
-		
-		int width = 0;
-		int height = 0;
-		int density = 0;
+		DisplayMetrics metrics = para_act.getResources().getDisplayMetrics();
 		
 		// Decor view sizes stay 0 until the window has been laid out.
-		width = para_act.getWindow().getDecorView().getWidth();
-		height = para_act.getWindow().getDecorView().getHeight();
+		int width = para_act.getWindow().getDecorView().getWidth();
+		int height = para_act.getWindow().getDecorView().getHeight();
 		
 		// dp = px * 160 / dpi. For example, 1080 px at 480 dpi gives 360 dp.
-		float dp_w = (dimension.widthPixels * 160) / dimension.xdpi;
-		float dp_h = (dimension.heightPixels * 160) / dimension.ydpi;
+		float dp_w = (metrics.widthPixels * DisplayMetrics.DENSITY_DEFAULT) / metrics.xdpi;
+		float dp_h = (metrics.heightPixels * DisplayMetrics.DENSITY_DEFAULT) / metrics.ydpi;
 		
 		// Scales density back to dpi, so 3.0 becomes 480.
-		density = (int)(dimension.density * 160f);
+		int density = (int)(metrics.density * DisplayMetrics.DENSITY_DEFAULT);
 		
 		String resolution = "Screen Dimensions: w" + Integer.toString(width) + " x h" + Integer.toString(height);
-		String density_info = "Density Pixels: w" + Float.toString(dimension.xdpi) + " x h" + Float.toString(dimension.ydpi);
-		String densitysInfo = "Density: "+ Integer.toString(density);
-		String densitysInfo2 = "Density 2: "+ Float.toString((int)dp_w) + "dp x "+Float.toString((int)dp_h) + "dp";
+		String density_info = "Density Pixels: w" + Float.toString(metrics.xdpi) + " x h" + Float.toString(metrics.ydpi);
+		String density_dpi_info = "Density: "+ Integer.toString(density);
+		String dp_size_info = "Density 2: "+ Float.toString((int)dp_w) + "dp x "+Float.toString((int)dp_h) + "dp";
 		
-		Utils.showDialogOk(para_act, "The Deets", resolution + "\n" + density_info + "\n" + densitysInfo + "\n" + densitysInfo2);
+		Utils.showDialogOk(para_act, "The Deets", resolution + "\n" + density_info + "\n" + density_dpi_info + "\n" + dp_size_info);
 	}
 }
