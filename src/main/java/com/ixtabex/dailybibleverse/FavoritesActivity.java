@@ -124,15 +124,14 @@ public class FavoritesActivity extends Activity {
 	}
 	
 	/**
-	 * scripture is only the display label, such as book name plus span. The id is what gets
-	 * deleted.
+	 * scripture_label is only shown, such as book name plus span. The id is what gets deleted.
 	 */
-	private void showConfirmDelete(final long scripture_id,String scripture)
+	private void showConfirmDelete(final long scripture_id,String scripture_label)
 	{
 		
 		new AlertDialog.Builder(this)
 	    .setTitle("Remove Favorite?")
-	    .setMessage("Are you sure you want to remove\n" + scripture + " from your favorites?")
+	    .setMessage("Are you sure you want to remove\n" + scripture_label + " from your favorites?")
 	    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int id)
 	        {

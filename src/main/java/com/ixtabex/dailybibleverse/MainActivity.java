@@ -69,12 +69,12 @@ public class MainActivity extends ScriptureActivity
      */
     private void loadPreferenceVariables()
 	{
-        Preferences _prefs = Globals.getPreferences(this);
+        Preferences prefs = Globals.getPreferences(this);
         
-        _set_daily_alarm = _prefs.getSetDailyAlarm();
-    	_alarm_time = _prefs.getAlarmTime();
+        _set_daily_alarm = prefs.getSetDailyAlarm();
+    	_alarm_time = prefs.getAlarmTime();
     	
-    	_translation_id = _prefs.getTranslationID();
+    	_translation_id = prefs.getTranslationID();
     	
     	// Set here only the first time; afterwards it changes only when a fetch succeeds.
     	if(_loaded_translation_id == null)
