@@ -240,7 +240,7 @@ public class DailyBibleDataSource {
 		Scripture scripture = new Scripture();
 		
 		scripture.setId(cursor.getLong(0));
-		scripture.setTranslation(cursor.getInt(1));
+		scripture.setTranslationID(cursor.getInt(1));
 		scripture.setBookID(cursor.getInt(2));
 		scripture.setChapter(cursor.getInt(3));
 		scripture.setVerseStart(cursor.getInt(4));

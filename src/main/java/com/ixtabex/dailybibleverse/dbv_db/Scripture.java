@@ -34,10 +34,7 @@ public class Scripture {
         return translation_id;
 	}
  
-    /**
-     * This setter pairs with getTranslationID despite the different name.
-     */
-    public void setTranslation(int value) {
+    public void setTranslationID(int value) {
         this.translation_id = value;
     }
     
